@@ -1,0 +1,34 @@
+package com.ixvodex.x3web.pelnovo.main;
+
+import com.ixvodex.x3.comm.client.ixvodex.wincache.CDescrDomReply;
+import com.ixvodex.x3web.pelnovo.common.CWsvcContext;
+
+public class CWsvcDomGetterWebs extends CWsvcDomGetter
+{
+
+
+  public CWsvcDomGetterWebs(
+    CWsvcContext aCtx,
+    CWsvcRequestAbs aRequest) throws Exception
+  {
+    super(aCtx, aRequest);
+  }
+
+
+  @Override
+  CDescrDomReply getDomDescr(
+    String aAdxApplicationId,
+    long aWantedTimeStamp) throws Exception
+  {
+    if (traceOn())
+    {
+      traceWrite("getDomDescr [Webs]");
+    }
+    return this.getCtx().getDomManagerWebs().getDomDescr(
+      this.getRequest(),
+      this.getPublicName(),
+      aWantedTimeStamp,
+      aAdxApplicationId);
+  }
+
+}
