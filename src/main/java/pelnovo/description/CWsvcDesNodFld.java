@@ -2,8 +2,8 @@ package pelnovo.description;
 
 import com.ixvodex.tracecli.CTracerNull;
 import com.ixvodex.tracecli.ITracer;
-import com.ixvodex.util.json.JSONException;
-import com.ixvodex.util.json.JSONWriter;
+import org.json.JSONException;
+import org.json.JSONWriter;
 import com.ixvodex.x3.comm.protocol.CStructParam;
 import com.ixvodex.x3.comm.protocol.CStructResu;
 

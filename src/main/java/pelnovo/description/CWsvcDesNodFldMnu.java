@@ -3,8 +3,8 @@ package pelnovo.description;
 import com.ixvodex.tracecli.CTracerNull;
 import com.ixvodex.tracecli.ITracer;
 import com.ixvodex.util.CXStringUtils;
-import com.ixvodex.util.json.JSONException;
-import com.ixvodex.util.json.JSONWriter;
+import org.json.JSONException;
+import org.json.JSONWriter;
 import com.ixvodex.x3.comm.protocol.CStructResu;
 
 import org.w3c.dom.Element;

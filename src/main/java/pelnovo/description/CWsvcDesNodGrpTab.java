@@ -1,7 +1,7 @@
 package pelnovo.description;
 
-import com.ixvodex.util.json.JSONException;
-import com.ixvodex.util.json.JSONWriter;
+import org.json.JSONException;
+import org.json.JSONWriter;
 
 import org.w3c.dom.Element;
 

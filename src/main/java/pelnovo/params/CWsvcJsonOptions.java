@@ -1,7 +1,7 @@
 package pelnovo.params;
 
-import com.ixvodex.util.json.JSONArray;
-import com.ixvodex.util.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Iterator;

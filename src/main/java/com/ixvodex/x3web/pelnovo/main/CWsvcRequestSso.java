@@ -1,7 +1,7 @@
 package com.ixvodex.x3web.pelnovo.main;
 
 import com.ixvodex.util.CXDomUtils;
-import com.ixvodex.util.encoder.CBase64Decoder;
+import pelnovo.utils.CBase64Decoder;
 import com.ixvodex.util.xml.CDomFacilities;
 import com.ixvodex.x3.comm.util.CCommException;
 import com.ixvodex.x3web.pelnovo.common.CWsvcContext;

@@ -2,7 +2,7 @@ package com.ixvodex.x3web.pelnovo.services.sso;
 
 import com.ixvodex.tracecli.CTraceBuffer;
 import com.ixvodex.util.CStringFacilities;
-import com.ixvodex.util.encoder.CBase64Decoder;
+import pelnovo.utils.CBase64Decoder;
 import com.ixvodex.util.xml.CDomFacilities;
 import com.ixvodex.x3web.pelnovo.services.IAdxHeaderCtx;
 
