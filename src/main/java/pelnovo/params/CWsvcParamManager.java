@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -595,7 +596,7 @@ public class CWsvcParamManager extends CWsvcParamObject implements IWsvcParamsMa
     String wParamName;
     Object wParamObject;
     
-    Iterator<Map.Entry<String,Object>> wIt=aParentObject.entries();
+    Iterator<Map.Entry<String,Object>> wIt=aParentObject.keySet().stream().collect(Collectors.toMap(k->k,aParentObject::get)).entrySet().iterator();
     while (wIt.hasNext())
       {
       Map.Entry<String,Object> wEntry=wIt.next();

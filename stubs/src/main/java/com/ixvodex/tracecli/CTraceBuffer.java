@@ -39,6 +39,11 @@ public class CTraceBuffer {
 		return this;
 	}
 
+	public CTraceBuffer append(char aChar) {
+		pSB.append(aChar);
+		return this;
+	}
+
 	public void reset() {
 		pSB.setLength(0);
 	}

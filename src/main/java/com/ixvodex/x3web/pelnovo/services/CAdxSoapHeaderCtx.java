@@ -63,7 +63,6 @@ public class CAdxSoapHeaderCtx implements IAdxHeaderCtx {
 	 * 
 	 * @see com.ixvodex.x3web.pelnovo.services.IAdxHeaderCtx#getCodeUser()
 	 */
-	@Override
 	public String getCodeUser() {
 		return codeUser;
 	}
@@ -73,7 +72,6 @@ public class CAdxSoapHeaderCtx implements IAdxHeaderCtx {
 	 * 
 	 * @see com.ixvodex.x3web.pelnovo.services.IAdxHeaderCtx#getPassword()
 	 */
-	@Override
 	public String getPassword() {
 		return password;
 	}
@@ -113,7 +111,6 @@ public class CAdxSoapHeaderCtx implements IAdxHeaderCtx {
 	 * 
 	 * @see com.ixvodex.x3web.pelnovo.services.IAdxHeaderCtx#hasPassword()
 	 */
-	@Override
 	public boolean hasPassword() {
 		return password != null && password.length() > 0;
 	}
@@ -133,7 +130,6 @@ public class CAdxSoapHeaderCtx implements IAdxHeaderCtx {
 	 * 
 	 * @see com.ixvodex.x3web.pelnovo.services.IAdxHeaderCtx#setCodeUser(java.lang.String)
 	 */
-	@Override
 	public void setCodeUser(String codeUser) {
 		this.codeUser = codeUser;
 	}
@@ -143,7 +139,6 @@ public class CAdxSoapHeaderCtx implements IAdxHeaderCtx {
 	 * 
 	 * @see com.ixvodex.x3web.pelnovo.services.IAdxHeaderCtx#setPassword(java.lang.String)
 	 */
-	@Override
 	public void setPassword(String password) {
 		this.password = password;
 	}
