@@ -365,12 +365,12 @@ public class CTester
 			//------------------
 			verifWsvcServer( !EXIST );
 			//------------------
-			String wProgramRoot = System.getProperty( "user.dir" ) + "\\files\\INSTAL_TOOLS";
+			String wProgramRoot = System.getProperty( "user.dir" ) + "/files/INSTAL_TOOLS";
 			CInstallParams wInstallParams = CInstallParams.getInstallParams( pTracer, wProgramRoot );
 			String wDataRoot = wInstallParams.getDataRoot();
 			CFormatedLog wFormatedLog = new CFormatedLog(
 				"WSVC_mode_local",
-				wDataRoot + "\\SERVERSLOGS\\WAWSVCSERVER",
+				wDataRoot + "/SERVERSLOGS/WAWSVCSERVER",
 				0 );
 			pWsvcServer = CWsvcServer.newWsvcServer( wFormatedLog, pTracer, wInstallParams, true );
 			//------------------
@@ -659,7 +659,7 @@ public class CTester
 			CXmlFormater wFormater = new CXmlFormater();
 			String wFilePath =
 				System.getProperty( "user.dir" )
-					+ "\\files\\"
+					+ "/files/"
 					+ wTesterParams.pWebSvcAlias + ".xml";
 			CXDomUtils wDomUtils = new CXDomUtils( new File( wFilePath ) );
 			Element wSpgmNode = CXDomUtils.getFirstChildElmtByTag( wDomUtils.getRootElmt(), wDataNodeId );

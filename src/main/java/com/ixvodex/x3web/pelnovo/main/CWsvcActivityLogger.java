@@ -81,7 +81,8 @@ public class CWsvcActivityLogger extends CWsvcObject
 
   void dispose()
   {
-    this.pLogger.close();
+    if (this.pLogger != null)
+      this.pLogger.close();
     this.pLogger = null;
     String wLine = getResources().getLabel("log.pool.alogger.close", new Object[] { this.pLoggerName });
     getLog().logLine(this, wLine);
