@@ -596,7 +596,7 @@ public class CWsvcParamManager extends CWsvcParamObject implements IWsvcParamsMa
     String wParamName;
     Object wParamObject;
     
-    Iterator<Map.Entry<String,Object>> wIt=aParentObject.keySet().stream().collect(Collectors.toMap(k->k,aParentObject::get)).entrySet().iterator();
+    Iterator<Map.Entry<String,Object>> wIt=aParentObject.keySet().stream().collect(Collectors.toMap(xKey->xKey,aParentObject::get)).entrySet().iterator();
     while (wIt.hasNext())
       {
       Map.Entry<String,Object> wEntry=wIt.next();

@@ -8,9 +8,6 @@ public class CAdxParamKeyValue {
   private String key;
   private String value;
 
-  public CAdxParamKeyValue() {
-  }
-
   public String getKey() {
     return key;
   }
