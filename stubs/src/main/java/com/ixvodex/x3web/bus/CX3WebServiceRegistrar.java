@@ -32,6 +32,11 @@ public class CX3WebServiceRegistrar {
 		return new CX3WebServiceId(wId);
 	}
 
+	/** the service registered under this id, or null */
+	public IX3WebService getService(String aId) {
+		return pServices.get(aId);
+	}
+
 	/** removes the service if it is the one registered under its id */
 	public IX3WebServiceId unregisterService(IX3WebService aService) {
 		String wId = aService.getServiceId();
