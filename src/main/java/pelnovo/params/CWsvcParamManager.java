@@ -483,6 +483,14 @@ public class CWsvcParamManager extends CWsvcParamObject implements IWsvcParamsMa
     wParamCtx=new CWsvcParamInCtxMgr(this,getFieldsMgr(),wRpt);
     wParamCtx.initParamCounters(); 
     buildAdxParamsWithXmlxsd(wRpt,wParamCtx,aRoot,"");
+    // Nombre de lignes des tables avec NBLIG : les éléments du groupe sous la racine
+    HashMap<CWsvcDesNodGrp,Integer> wNbLines=new HashMap<CWsvcDesNodGrp,Integer>();
+    for (Element xLine=CXDomUtils.getFirstChildElmt(aRoot);xLine!=null;xLine=CXDomUtils.getFirstSiblingElmt(xLine))
+      {
+      CWsvcDesNodGrp wGrp=pDescrFieldsMgr.getGroupById(xLine.getNodeName());
+      if (wGrp!=null && wGrp.isTAB() && wGrp.hasTabIdField()) wNbLines.merge(wGrp,1,Integer::sum);
+      }
+    for (Map.Entry<CWsvcDesNodGrp,Integer> xEnt:wNbLines.entrySet()) jsonSetNbLignes(xEnt.getKey(),xEnt.getValue());
     wStatus=wRpt.hasError()?"KO":"OK";
     if (traceOn())
       {

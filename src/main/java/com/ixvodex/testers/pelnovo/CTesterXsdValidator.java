@@ -79,7 +79,7 @@ public class CTesterXsdValidator extends CConsoleTester
         {
         StringBuilder wSB = new StringBuilder();
         wSB.append(System.getProperty("user.dir"));
-        wSB.append("./com.zenvonor.x3.srvweb.simulator/WebTools");
+        wSB.append("/com.zenvonor.x3.srvweb.simulator/WebTools");
         return wSB.toString();
         }
     
