@@ -119,7 +119,7 @@ public class CAdxWebServiceXmlSsoCC
      * @param objectXml     Chaîne XML de modification pour le Web Service
      * @return              Résultat XML du Web Service
      */
-    public CAdxResultXml modify(CAdxSoapHeaderCtx callContext, String publicName, CAdxParamKeyValue[] objectKeys, String objectXml)
+    public CAdxResultXml modify(CAdxSoapHeaderSsoCtx callContext, String publicName, CAdxParamKeyValue[] objectKeys, String objectXml)
     {
         return CWsvcServerSvc.getWsvcServer().execObjectModify(callContext, publicName, objectKeys, objectXml);
     }
