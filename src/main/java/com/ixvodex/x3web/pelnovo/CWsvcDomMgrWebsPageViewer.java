@@ -87,7 +87,7 @@ public class CWsvcDomMgrWebsPageViewer extends CPage implements IWinAsker
         //  Titre du fieldset
         String wLegende = pResources.getLabel(KEY_LIB_FLDSET_VIEWER);
         //  Construction de l'affichage du DOM
-        if(aContext.hasDomKey())
+        if(aContext.hasDomKey() && new StringTokenizer(aContext.getDomKey(),"+").countTokens() >= 4)
         {
         		StringTokenizer wST = new StringTokenizer(aContext.getDomKey(),"+");
         		String wSolId = wST.nextToken();
@@ -140,7 +140,7 @@ public class CWsvcDomMgrWebsPageViewer extends CPage implements IWinAsker
 	}
 
 	private String displayException(Exception e) {
-		return genTableOneCellPre(CException.eInString(e));
+		return genTableOneCellPre(CException.eMiniInString(e));
 	}
 
 	//------------------------------------------------------------------------------

@@ -73,7 +73,7 @@ public class CWsvcDomMgrXsdPageViewer extends CPage implements IWinAsker
 	{
 		String wLegende = pResources.getLabel(KEY_LIB_FLDSET_VIEWER);
 
-		if (aContext.hasDomKey())
+		if (aContext.hasDomKey() && new StringTokenizer(aContext.getDomKey(),"+").countTokens() >= 4)
 		{
 			// Cle du DOM : solution+dossier+langue+fenetre
 			StringTokenizer wST = new StringTokenizer(aContext.getDomKey(),"+");
@@ -136,7 +136,7 @@ public class CWsvcDomMgrXsdPageViewer extends CPage implements IWinAsker
 	 */
 	private String displayException(Exception aException)
 	{
-		return genTableOneCellPre(escapeHtml(CException.eInString(aException)));
+		return genTableOneCellPre(escapeHtml(CException.eMiniInString(aException)));
 	}
 	//-----------------------------------------------------------------------------------------------------------------
 	private static String escapeHtml(String aText)

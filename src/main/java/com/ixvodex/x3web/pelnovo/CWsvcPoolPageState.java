@@ -340,6 +340,10 @@ public class CWsvcPoolPageState extends CWsvcPoolPage {
 			String wEntriesId = null;
 			// Recuperation de la cible de l'action
 			wEntriesId = (String) aContext.prop.get("poolId");
+			if (!ALL_ENTRIES_ID.equals(wEntriesId) && pWsvcPoolSvc.getWsvcPool().getPoolEntries(wEntriesId) == null) {
+				isOk = false;
+				aContext.setError(pResources.getMessage("pool.bad.id", new Object[] { wEntriesId, aContext.getAction() }));
+			}
 
 			if (isOk) {
 				String wAction = aContext.getAction();
