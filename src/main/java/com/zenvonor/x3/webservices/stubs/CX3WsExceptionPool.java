@@ -1,0 +1,5 @@
+// Stands in for the WSDL2Java-generated fault class CX3WsExceptionPool: the pool fault of CX3GenericWebService.
+package com.zenvonor.x3.webservices.stubs;
+
+public class CX3WsExceptionPool extends CX3WsException implements java.io.Serializable {
+}
