@@ -15,6 +15,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 
@@ -22,13 +23,18 @@ import org.junit.Test;
 public class CTesterTest {
 
 	static String run(String aArgs, String aCommands) {
+		return console(CTester::main, aArgs.split(" "), aCommands);
+	}
+
+	/** runs a console tester's main with the typed commands, answers what it printed */
+	static String console(Consumer<String[]> aMain, String[] aArgs, String aCommands) {
 		InputStream wIn = System.in;
 		PrintStream wOut = System.out;
 		ByteArrayOutputStream wBuffer = new ByteArrayOutputStream();
 		try {
 			System.setIn(new ByteArrayInputStream(aCommands.getBytes(StandardCharsets.UTF_8)));
 			System.setOut(new PrintStream(wBuffer, true));
-			CTester.main(aArgs.split(" "));
+			aMain.accept(aArgs);
 		} finally {
 			System.setIn(wIn);
 			System.setOut(wOut);

@@ -2,10 +2,6 @@ package com.ixvodex.testers.pelnovo;
 
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -21,19 +17,8 @@ public class CTesterXsdValidatorTest {
 	@Rule
 	public TemporaryFolder pTmp = new TemporaryFolder();
 
-	static String run(String aCommands) throws Exception {
-		InputStream wIn = System.in;
-		PrintStream wOut = System.out;
-		ByteArrayOutputStream wBuffer = new ByteArrayOutputStream();
-		try {
-			System.setIn(new ByteArrayInputStream(aCommands.getBytes(StandardCharsets.UTF_8)));
-			System.setOut(new PrintStream(wBuffer, true));
-			CTesterXsdValidator.main(new String[0]);
-		} finally {
-			System.setIn(wIn);
-			System.setOut(wOut);
-		}
-		return new String(wBuffer.toByteArray(), StandardCharsets.UTF_8);
+	static String run(String aCommands) {
+		return CTesterTest.console(CTesterXsdValidator::main, new String[0], aCommands);
 	}
 
 	@Test
