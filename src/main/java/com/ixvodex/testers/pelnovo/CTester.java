@@ -3,6 +3,7 @@ package com.ixvodex.testers.pelnovo;
 import com.ixvodex.tracecli.CTraceBuffer;
 import com.ixvodex.tracecli.CTraceCli;
 import com.ixvodex.tracecli.CTraceCliChanel;
+import com.ixvodex.tracecli.CTracerNull;
 import com.ixvodex.tracecli.ITracer;
 import com.ixvodex.util.CException;
 import com.ixvodex.util.CFormatedLog;
@@ -80,7 +81,7 @@ public class CTester
 	private int pExecAuto = 0;
 	private CTraceCliChanel pTraceChanel = null;
 	private CTraceCli pTraceCli = null;
-	private ITracer pTracer = null;
+	private ITracer pTracer = CTracerNull.getInstance();
 	private CWsvcServer pWsvcServer = null;
 
 	//------------------------------------------------------------
@@ -164,17 +165,17 @@ public class CTester
 		wHeaderCtx.setPassword( aTesterParams.pPassword );
 		wHeaderCtx.setPoolAlias( aTesterParams.pPoolAlias );
 		StringBuilder wSB = new StringBuilder( 256 );
-		wSB.append( "adxwss.trace.on" ).append( "=" ).append( "on" );
+		wSB.append( "adxwss.trace.on" ).append( "=" ).append( aTesterParams.pTrace );
 		wSB.append( '&' );
 		wSB.append( "adxwss.trace.size" ).append( "=" ).append( "131072" );
 		wSB.append( '&' );
-		wSB.append( "ixvodex.trace.on" ).append( "=" ).append( "on" );
+		wSB.append( "ixvodex.trace.on" ).append( "=" ).append( aTesterParams.pTrace );
 		wSB.append( '&' );
 		wSB.append( "ixvodex.trace.level" ).append( "=" ).append( "3" );
 		wSB.append( '&' );
 		wSB.append( "ixvodex.trace.size" ).append( "=" ).append( "8" );
 		wSB.append( '&' );
-		wSB.append( "ixvodex.debug.on" ).append( "=" ).append( "on" );
+		wSB.append( "ixvodex.debug.on" ).append( "=" ).append( aTesterParams.pTrace );
 		wSB.append( '&' );
 		wSB.append( "ixvodex.debug.host" ).append( "=" ).append( "debughost.example" );
 		wSB.append( '&' );

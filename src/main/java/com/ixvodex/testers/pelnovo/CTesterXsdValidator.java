@@ -268,7 +268,7 @@ private void execValidate(final Document aShemaDom, final String aXmlFlux)
         addLineFormated("hasWarning=[%b]", wErrorHandler.hasWarning());
         if (wErrorHandler.hasWarning())
             {
-            addLineFormated("ValidateWarningMessages:\n%s", wValidator.getSchemaErrorHandler().getMessages());
+            addLineFormated("ValidateWarningMessages:\n%s", wErrorHandler.getMessages());
             }  
 
         cleanLogFilesInPath(buildProjectSubTempDir());

@@ -61,6 +61,12 @@ public class CTesterTest {
 	}
 
 	@Test
+	public void commandsRunWithoutTracerArguments() {
+		String wOut = run("ENG off localhost", "create\ndestroy\n");
+		assertTrue(wOut, wOut.contains("no tracer available") && wOut.contains("create OK") && wOut.contains("destroy OK"));
+	}
+
+	@Test
 	public void sampleAutoAndHelp() {
 		String wOut = run("ENG off localhost 1 3", "help\nsample\nauto 3\nbeforeauto\nafterauto\nunknown\n");
 		assertTrue(wOut, wOut.contains("call\t[ -|PoolAlias") && wOut.contains("read\t[ -|PoolAlias"));
