@@ -91,7 +91,7 @@ public class CWsvcDomMgrWebsContext extends CContext
     private static String encodeUrlParam(String aValue)
     {
         if (aValue == null)
-            return String.valueOf(aValue);
+            return "";
         try
         {
             return URLEncoder.encode(aValue,"UTF-8");

@@ -112,6 +112,8 @@ public class CWsvcDomMgrWebsPageCleaner extends CPage
             		aContext.setChoice(CWsvcDomMgrWebsContext.PAGE_CACHE_LIST);
             		aContext.setMessage(wMessage.toString());
             }
+            else
+            		aContext.setMessage(wMessage.toString());
         }
 
         //=====================================================================

@@ -192,6 +192,6 @@ public class CWsvcDomMgrWebsPageList extends CPage
 		//on construit la meta refresh de la page est la page courante
 		aContext.setAction("Refresh"); //si action forcee pour generer le meta refresh
 		wHeader.append(CHtmlDoc.genMetaRefresh(TIME_REFRESH,aContext.toUrl(pWsvcCacheSvc.getUrl())));
-		return super.genDoc(aContext,CWsvcDomMgrWebsContext.PAGE_CACHE_LIST,displayList(aContext));
+		return super.genDoc(aContext,CWsvcDomMgrWebsContext.PAGE_CACHE_LIST,"POST",displayList(aContext),wHeader.toString());
 	}
 }

@@ -151,7 +151,7 @@ public class CWsvcDomMgrWebsPageViewer extends CPage implements IWinAsker
         String wXmlFlow = CDomFacilities.toXmlSecure(aDom);
         CXmlFormater wFormater = new CXmlFormater(getTracer());
         wXmlFlow = wFormater.format(wXmlFlow);
-        wXmlFlow = wXmlFlow.replaceAll("<","&lt;"); 
+        wXmlFlow = wXmlFlow.replaceAll("&","&amp;").replaceAll("<","&lt;"); 
         //Le resultat au format html...
         return genTableOneCellPre(wXmlFlow);
     }

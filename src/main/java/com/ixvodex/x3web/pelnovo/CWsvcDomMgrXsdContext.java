@@ -96,7 +96,7 @@ public class CWsvcDomMgrXsdContext extends CContext
 	//-----------------------------------------------------------------------------------------------------------------
 	private static String encodeUrlParam(String aValue)
 	{
-		String wValue = String.valueOf(aValue);
+		String wValue = (aValue == null) ? "" : aValue;
 		try
 		{
 			return URLEncoder.encode(wValue, "UTF-8");

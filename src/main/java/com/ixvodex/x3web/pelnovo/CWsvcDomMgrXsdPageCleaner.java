@@ -106,6 +106,8 @@ public class CWsvcDomMgrXsdPageCleaner extends CPage
 				aContext.setChoice(CWsvcDomMgrXsdContext.PAGE_CACHE_LIST);
 				aContext.setMessage(wMessage.toString());
 			}
+			else
+				aContext.setMessage(wMessage.toString());
 		}
 		if (aContext.mustRedirect())
 		{

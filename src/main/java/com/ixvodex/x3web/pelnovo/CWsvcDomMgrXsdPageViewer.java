@@ -173,7 +173,7 @@ public class CWsvcDomMgrXsdPageViewer extends CPage implements IWinAsker
 
 		CXmlFormater wFormater = new CXmlFormater(getTracer());
 		wXmlFlow = wFormater.format(wXmlFlow);
-		wXmlFlow = wXmlFlow.replaceAll("<", "&lt;");
+		wXmlFlow = escapeHtml(wXmlFlow);
 		return genTableOneCellPre(wXmlFlow);
 	}
 	//-----------------------------------------------------------------------------------------------------------------

@@ -335,7 +335,7 @@ public class CWsvcPoolPageState extends CWsvcPoolPage {
 		aContext.setCurrent(20);
 
 		// Traitement des actions: Start/Stop sur un pool ou action globale
-		if (aContext.hasAction()) {
+		if (aContext.hasAction() && pWsvcPoolSvc.getWsvcPool() != null) {
 			String wAdmResult = "";
 			String wEntriesId = null;
 			// Recuperation de la cible de l'action

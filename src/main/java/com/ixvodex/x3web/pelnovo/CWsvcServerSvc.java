@@ -78,10 +78,12 @@ public class CWsvcServerSvc extends CServletSvc {
 	 */
 	private void destroyServer() {
 		try {
-			IX3WebServiceId wWsvcInternalServerId = CX3WebServiceRegistrar.getRegistrar().unregisterService(pWsvcInternalServer);
-			log(CStringFacilities.toStringDescr("WsvcInternalServer unregistred", wWsvcInternalServerId.getId()));
-			pWsvcInternalServer.dispose();
-			pWsvcInternalServer = null;
+			if (pWsvcInternalServer != null) {
+				IX3WebServiceId wWsvcInternalServerId = CX3WebServiceRegistrar.getRegistrar().unregisterService(pWsvcInternalServer);
+				log(CStringFacilities.toStringDescr("WsvcInternalServer unregistred", wWsvcInternalServerId.getId()));
+				pWsvcInternalServer.dispose();
+				pWsvcInternalServer = null;
+			}
 			IX3WebServiceId wX3WebServiceId = CX3WebServiceRegistrar.getRegistrar().unregisterService(pWsvcServer.getCtx().getWsvcPool());
 			log(CStringFacilities.toStringDescr("X3WebService unregistred", wX3WebServiceId.getId()));
 			pWsvcServer.dispose();

@@ -15,11 +15,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Scanner;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.ixvodex.x3web.pelnovo.main.CWsvcServerTest;
 
 /** The admin pages (pool, description caches, trace, log) and the pool admin SOAP service of the running web app. */
 public class CAdminPagesTest {
@@ -82,6 +87,25 @@ public class CAdminPagesTest {
 			wPage = post(POOL, "Current=20&Choice=20&Action=startpool&poolId=*");
 		}
 		assertTrue(wPage, wPage.contains("The pool entries are started") && wPage.contains("value=\"started\""));
+	}
+
+	@Rule
+	public TemporaryFolder pTmp = new TemporaryFolder();
+
+	@Test
+	public void poolActionWithoutServer() throws Exception {
+		// no X3 world in the install folder: the server, and so its pool, can't be created
+		String wRoot = CWsvcServerTest.copyInstallFolder(pTmp.getRoot(), "");
+		Files.delete(Paths.get(wRoot, "X3WORLD/x3world.xml"));
+		stop();
+		try {
+			CWebAppRunner.start(wRoot);
+			String wPage = post(POOL, "Current=20&Choice=20&Action=startpool&poolId=*");
+			assertTrue(wPage, wPage.contains("The web services server is not started."));
+		} finally {
+			CWebAppRunner.stop();
+			start();
+		}
 	}
 
 	@Test

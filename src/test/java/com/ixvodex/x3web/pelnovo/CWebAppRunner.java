@@ -21,7 +21,11 @@ public class CWebAppRunner {
 	static String sBaseUrl;
 
 	static void start() throws Exception {
-		System.setProperty("ixvodex.x3web.install.progroot", System.getProperty("user.dir") + "/files/INSTAL_TOOLS");
+		start(System.getProperty("user.dir") + "/files/INSTAL_TOOLS");
+	}
+
+	static void start(String aProgramRoot) throws Exception {
+		System.setProperty("ixvodex.x3web.install.progroot", aProgramRoot);
 		sServer = new Server(0);
 		WebAppContext wWebApp = new WebAppContext("src/main/webapp", "/adxwsvc");
 		wWebApp.setParentLoaderPriority(true);

@@ -529,6 +529,7 @@ public abstract class CWsvcRequestAbs extends CWsvcObjectTM implements ICallRemo
           }
 
           wWantedTimeStamp = CCacheCli.timeStampToMillisecs(wNewTimeStamp);
+          wRefreshSpgmDescr = true;
         }
         else {
           

@@ -153,7 +153,7 @@ public class CWsvcRequestSso extends CWsvcRequestAbs
 
                 final CBase64Decoder w64 = new CBase64Decoder(this.getToken());
 
-                final String wTokenDecodedStr = new String(w64.getBytes());
+                final String wTokenDecodedStr = new String(w64.getBytes(), "UTF-8");
 
                 final Document wTokenDecoded = CDomFacilities.getDocument(wTokenDecodedStr, true);
 
@@ -209,7 +209,7 @@ public class CWsvcRequestSso extends CWsvcRequestAbs
     protected void setToken(String aCodeUser)
     {
 
-        pToken = aCodeUser == null ? "" : aCodeUser;
+        pToken = aCodeUser == null || aCodeUser.length() == 0 ? null : aCodeUser;
 
     } // setToken
 

@@ -172,7 +172,7 @@ public class CWsvcSpgmDescrWebs extends CDescrDom implements IDescrDom, IWsvcTra
 		CLDomElement wDescrDomElmt = super.toDomElement(aDom);
 		wDescrDomElmt.setAttribute(ATT_SPGMWRP, this.getSpgmWrp());
 		wDescrDomElmt.setAttribute(ATT_HEADERVERS, this.pWSWrapperHeaderVers);
-		wDescrDomElmt.setAttribute(LIB_HAS_PARAMS_MGR, this.hasSpgmDescription());
+		wDescrDomElmt.setAttribute(ATT_SPGMIMETADATA, this.hasSpgmDescription());
 		return wDescrDomElmt;
 		}
 	

@@ -326,7 +326,7 @@ public class CWsvcWrapperParams extends CWsvcObject implements Cloneable {
   private void purgeSpgmResult(IWsvcTrace aTrace, ArrayList<CStructParam> aParamModifs, int aMax) {
     aTrace.traceBeginStep("purgeSpgmResult");
     aTrace.traceWriteDescr("MaxToPurge", String.valueOf(aMax));
-    if (aMax == 0) {
+    if (aMax == aParamModifs.size()) {
       aTrace.traceWrite("clearAllParams");
       aParamModifs.clear();
     } else {
@@ -387,7 +387,7 @@ public class CWsvcWrapperParams extends CWsvcObject implements Cloneable {
     if (wHasParam) {
       ArrayList<CStructParam> wParamModifs = aSpgmResult.getTblParam();
       // ne sont supprimés que les premiers paramètres
-      int wIdxMaxPurge = 0;
+      int wIdxMaxPurge = wParamModifs.size();
       int wMax = wParamModifs.size();
       aTrace.traceWriteDescr("nbParams", String.valueOf(wMax));
       int wI = 0;
@@ -421,7 +421,7 @@ public class CWsvcWrapperParams extends CWsvcObject implements Cloneable {
       CStructParam wParam = wParamModifs.next();
       wParam.setParamNum(wParam.getParamNum() - wOffset);
     }
-    traceEndStep();
+    aTrace.traceEndStep();
   }
 
   public void setActionUp(String aValue) {

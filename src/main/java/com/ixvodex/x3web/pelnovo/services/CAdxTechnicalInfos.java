@@ -39,7 +39,7 @@ public class CAdxTechnicalInfos {
    */
   private static final String DURATION_FORMAT = "####.###";
   
-  protected static DecimalFormat sDurationFormatter = new DecimalFormat(DURATION_FORMAT);
+  protected static ThreadLocal<DecimalFormat> sDurationFormatter = ThreadLocal.withInitial(() -> new DecimalFormat(DURATION_FORMAT));
   
   public boolean busy = false;
   
@@ -78,12 +78,12 @@ public class CAdxTechnicalInfos {
 
   
   public StringBuilder addDescrInSB(StringBuilder aSB) {
-    CStringFacilities.addInStringDescr(aSB, LIB_LOADWEBS_DURATION, sDurationFormatter.format(getLoadWebsDuration()));
-    CStringFacilities.addInStringDescr(aSB, LIB_DISTRIB_DURATION, sDurationFormatter.format(getPoolDistribDuration()));
-    CStringFacilities.addInStringDescr(aSB, LIB_WAIT_DURATION, sDurationFormatter.format(getPoolWaitDuration()));
-    CStringFacilities.addInStringDescr(aSB, LIB_EXEC_DURATION, sDurationFormatter.format(getPoolExecDuration()));
-    CStringFacilities.addInStringDescr(aSB, LIB_REQUEST_DURATION, sDurationFormatter.format(getPoolRequestDuration()));
-    CStringFacilities.addInStringDescr(aSB, LIB_TOTAL_DURATION, sDurationFormatter.format(getTotalDuration()));
+    CStringFacilities.addInStringDescr(aSB, LIB_LOADWEBS_DURATION, sDurationFormatter.get().format(getLoadWebsDuration()));
+    CStringFacilities.addInStringDescr(aSB, LIB_DISTRIB_DURATION, sDurationFormatter.get().format(getPoolDistribDuration()));
+    CStringFacilities.addInStringDescr(aSB, LIB_WAIT_DURATION, sDurationFormatter.get().format(getPoolWaitDuration()));
+    CStringFacilities.addInStringDescr(aSB, LIB_EXEC_DURATION, sDurationFormatter.get().format(getPoolExecDuration()));
+    CStringFacilities.addInStringDescr(aSB, LIB_REQUEST_DURATION, sDurationFormatter.get().format(getPoolRequestDuration()));
+    CStringFacilities.addInStringDescr(aSB, LIB_TOTAL_DURATION, sDurationFormatter.get().format(getTotalDuration()));
     
     CStringFacilities.addInStringDescr(aSB, LIB_CHANGE_USER, isChangeUserId());
     CStringFacilities.addInStringDescr(aSB, LIB_CHANGE_LANG, isChangeLanguage());
@@ -112,12 +112,12 @@ public class CAdxTechnicalInfos {
    * @return aSB appended
    */
   public StringBuilder addLogInfoInSB(StringBuilder aSB, char aSep) {
-    aSB.append(aSep).append(sDurationFormatter.format(getLoadWebsDuration()));
-    aSB.append(aSep).append(sDurationFormatter.format(getPoolDistribDuration()));
-    aSB.append(aSep).append(sDurationFormatter.format(getPoolWaitDuration()));
-    aSB.append(aSep).append(sDurationFormatter.format(getPoolExecDuration()));
-    aSB.append(aSep).append(sDurationFormatter.format(getPoolRequestDuration()));
-    aSB.append(aSep).append(sDurationFormatter.format(getTotalDuration()));
+    aSB.append(aSep).append(sDurationFormatter.get().format(getLoadWebsDuration()));
+    aSB.append(aSep).append(sDurationFormatter.get().format(getPoolDistribDuration()));
+    aSB.append(aSep).append(sDurationFormatter.get().format(getPoolWaitDuration()));
+    aSB.append(aSep).append(sDurationFormatter.get().format(getPoolExecDuration()));
+    aSB.append(aSep).append(sDurationFormatter.get().format(getPoolRequestDuration()));
+    aSB.append(aSep).append(sDurationFormatter.get().format(getTotalDuration()));
     
     aSB.append(aSep).append(isChangeUserId());
     aSB.append(aSep).append(isChangeLanguage());
@@ -136,13 +136,13 @@ public class CAdxTechnicalInfos {
   }
 
   public CTraceBuffer addDescrInTB(CTraceBuffer aTB) {
-    aTB.appendDescr(LIB_LOADWEBS_DURATION, new String[]{sDurationFormatter.format(getLoadWebsDuration())});
-    aTB.appendDescr(LIB_DISTRIB_DURATION, new String[]{sDurationFormatter.format(getPoolDistribDuration())});
-    aTB.appendDescr(LIB_EXEC_DURATION, new String[]{sDurationFormatter.format(getPoolExecDuration())});
-    aTB.appendDescr(LIB_REQUEST_DURATION, new String[]{sDurationFormatter.format(getPoolRequestDuration())});
-    aTB.appendDescr(LIB_WAIT_DURATION, new String[]{sDurationFormatter.format(getPoolWaitDuration())});
+    aTB.appendDescr(LIB_LOADWEBS_DURATION, new String[]{sDurationFormatter.get().format(getLoadWebsDuration())});
+    aTB.appendDescr(LIB_DISTRIB_DURATION, new String[]{sDurationFormatter.get().format(getPoolDistribDuration())});
+    aTB.appendDescr(LIB_EXEC_DURATION, new String[]{sDurationFormatter.get().format(getPoolExecDuration())});
+    aTB.appendDescr(LIB_REQUEST_DURATION, new String[]{sDurationFormatter.get().format(getPoolRequestDuration())});
+    aTB.appendDescr(LIB_WAIT_DURATION, new String[]{sDurationFormatter.get().format(getPoolWaitDuration())});
     
-    aTB.appendDescr(LIB_TOTAL_DURATION, new String[]{sDurationFormatter.format(getTotalDuration())});
+    aTB.appendDescr(LIB_TOTAL_DURATION, new String[]{sDurationFormatter.get().format(getTotalDuration())});
 
     aTB.appendDescr(LIB_CHANGE_USER, isChangeUserId());
     aTB.appendDescr(LIB_CHANGE_LANG, isChangeLanguage());

@@ -171,7 +171,7 @@ public class CWsvcServerTest {
 	public TemporaryFolder pTmp = new TemporaryFolder();
 
 	/** a copy of the install folder, with the install parameters of aLines added */
-	static String copyInstallFolder(File aTmp, String aLines) throws Exception {
+	public static String copyInstallFolder(File aTmp, String aLines) throws Exception {
 		Path wRoot = aTmp.toPath().resolve("INSTAL_TOOLS");
 		copyTree(Paths.get("files/INSTAL_TOOLS"), wRoot);
 		Files.write(wRoot.resolve("installparams.properties"), aLines.getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
@@ -243,6 +243,27 @@ public class CWsvcServerTest {
 			assertTrue(wRead.getResultXml(), wRead.getResultXml().contains(">Two keys<"));
 			wKeys[0].setKey("NOSUCH");
 			assertTrue(messages(pServer.execObjectRead(header("SUPERV", "OG1"), "OAUS", wKeys)).contains("LAN"));
+		} finally {
+			System.clearProperty("x3.standin.root");
+		}
+	}
+
+	@Test
+	public void keyValuesAreOrderedByTheNewerDescription() throws Exception {
+		Path wWebs = publishCopy().resolve("X3SOL/SEED/WEBS/OAUS.xml");
+		byte[] wDescr = Files.readAllBytes(wWebs);
+		String wLan = "<FLD NAM=\"LAN\" TYP=\"Char\" LEN=\"3\" MOD=\"Input\"/>";
+		Files.write(wWebs, new String(wDescr, StandardCharsets.UTF_8).replaceFirst("</GRP>\\s*</ADXREAD>", wLan + "</GRP></ADXREAD>")
+				.getBytes(StandardCharsets.UTF_8));
+		try {
+			CAdxParamKeyValue[] wKeys = { keys("ENG")[0], keys("ADMIN")[0] };
+			wKeys[0].setKey("LAN");
+			pServer.execObjectRead(header("SUPERV", "OG1"), "OAUS", wKeys);
+			// the cached description asks for LAN, the one published since does not
+			Files.write(wWebs, new String(wDescr, StandardCharsets.UTF_8).replace("TIM=\"20240115103000\"", "TIM=\"20250601120000\"")
+					.getBytes(StandardCharsets.UTF_8));
+			Files.setLastModifiedTime(wWebs, FileTime.fromMillis(System.currentTimeMillis() + 5000));
+			assertOk(pServer.execObjectRead(header("SUPERV", "OG1"), "OAUS", keys("ADMIN")));
 		} finally {
 			System.clearProperty("x3.standin.root");
 		}

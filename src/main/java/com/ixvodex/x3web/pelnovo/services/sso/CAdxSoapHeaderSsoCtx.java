@@ -149,6 +149,7 @@ public class CAdxSoapHeaderSsoCtx implements IAdxHeaderCtx
         }
         catch (Exception e)
         {
+            this.token = null;
             e.printStackTrace();
         }
     }
