@@ -160,7 +160,7 @@ public class CWsvcDesMgrFields extends CWsvcDesObject {
       if (wChild.getNodeType() == Node.ELEMENT_NODE && wChild.getNodeName().equals("GRP")) {
         CWsvcDesNodGrp wGroup = loadNewGroup(aRptMgr, (Element) wChild, wFirstFieldRank);
         if (wGroup != null){
-          wFirstFieldRank++;
+          wFirstFieldRank += wGroup.getNbFields();
           pNbFields += wGroup.getNbFields();
           pGroupList.appendNode(wGroup.getName(), wGroup);
         }

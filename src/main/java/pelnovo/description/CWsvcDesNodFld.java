@@ -101,7 +101,7 @@ public abstract class CWsvcDesNodFld extends CWsvcDesNode
   {
     if(! hasLength()){
       errAdd(aRptMgr, "LEN attribute is mandatory");
-      return true;
+      return false;
     }
     return true;    
   }

@@ -60,7 +60,7 @@ public class CWsvcDesNodFldDate extends CWsvcDesNodFld {
 
   @Override
   public Element xmlOutBuild(CProcessRptProvider aRpt, Element aRoot, CWsvcParamEntryValue aValue, String aLang, EWsvcDataFormat aDataFormat) {
-    if (aDataFormat.isXmlxsd()) {
+    if (aDataFormat.isXmlxsd() && aValue != null && aValue.getStringValue().length() > 0) {
       // X3 date YYYYMMDD is written as YYYY-MM-DD
       String wDateX3 = aValue.getStringValue();
       StringBuilder wSB = new StringBuilder();

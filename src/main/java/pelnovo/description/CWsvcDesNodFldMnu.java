@@ -268,7 +268,7 @@ public class CWsvcDesNodFldMnu extends CWsvcDesNodFldInt {
                              EWsvcDataFormat aDataFormat) {
 
     // Convert Value
-    if (aDataFormat.isXmlxsd()) {
+    if (aDataFormat.isXmlxsd() && aValue != null) {
       aValue = buildXmlxsdValue(aRpt, aValue, aLang);
     }
 

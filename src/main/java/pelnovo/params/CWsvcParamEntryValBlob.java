@@ -24,6 +24,6 @@ class CWsvcParamEntryValBlob extends CWsvcParamEntryValue{
    }
 
    public static CWsvcParamEntryValue getNewValue(String aEncodedString,CStructResu aResu){
-      return getNewValue(aResu);
+      return new CWsvcParamEntryValBlob(aEncodedString,aResu);
    }
 }

@@ -175,7 +175,7 @@ public class CWsvcParamManager extends CWsvcParamObject implements IWsvcParamsMa
       if (wDescGrp!=wCurGrp)
         {
         wCurGrp=wDescGrp;
-        wStartIdx=wCurGrp.hasTabIdField()?i++:i;
+        wStartIdx=wCurGrp.hasTabIdField()?++i:i;
         i = resultOutAddGroup(aRpt,wStartIdx,wDescGrp,alang,aXmlWriter,aJsonWriter);
         }
       }
@@ -334,8 +334,8 @@ public class CWsvcParamManager extends CWsvcParamObject implements IWsvcParamsMa
       if(pEntryByName!=null)
         {
         String wName=wFld.getName();
-        CWsvcParamEntry wOld=pEntryByName.put(wName, wEntry);
-        if(wOld!=null) pEntryByName.remove(wName);
+        // a name of several fields stays, with no entry
+        pEntryByName.put(wName, pEntryByName.containsKey(wName)?null:wEntry);
         }
       if      (wFld.isTypBlob()) wNbBlobs++;
       else if (wFld.isTypClob()) wNbClobs++;
@@ -563,7 +563,7 @@ public class CWsvcParamManager extends CWsvcParamObject implements IWsvcParamsMa
       {
       // La valeur du menu est dans le format id:label => id
       int wPosSemiColumn=aMenuLocalValue.indexOf(':');
-      wValue=aMenuLocalValue.substring(0,wPosSemiColumn);
+      wValue=wPosSemiColumn<0?aMenuLocalValue:aMenuLocalValue.substring(0,wPosSemiColumn);
       }
     if(traceOn()) traceWriteText("convertLocalMenu[%s]=>[%s]",aMenuLocalValue,wValue);
     return wValue;
@@ -793,6 +793,7 @@ public class CWsvcParamManager extends CWsvcParamObject implements IWsvcParamsMa
       }
     else wRpt.errAdd("NULL parameter table");
     
+    wResult=!wRpt.hasError();
     wStatus=wRpt.hasError()?"KO":"OK";
     if (traceOn()) 
       {

@@ -199,7 +199,7 @@ public class CWsvcSaxReport implements ErrorHandler
 		for (CWsvcSaxReportMessage wXmlErrorMessage : pMessages)
 		{
 			wSB.append(String.format(HEADER_MESSAGE_MARKUP, wXmlErrorMessage.getType()));
-			wSB.append(wXmlErrorMessage.getMessage()).append('\n');
+			wSB.append(wXmlErrorMessage.getMessage().replace("&", "&amp;").replace("<", "&lt;")).append('\n');
 			wSB.append(FOOTER_MESSAGE_MARKUP);
 		}
 		wSB.append(FOOTER_ERROR_MARKUP);

@@ -44,8 +44,14 @@ public class CBase64Decoder
     if ((pByteArray != null) && (aFile != null))
     {
       FileOutputStream wStream = new FileOutputStream(aFile,true);
-      wStream.write(pByteArray);
-      wStream.close();
+      try
+      {
+        wStream.write(pByteArray);
+      }
+      finally
+      {
+        wStream.close();
+      }
     }
 /* End of protected code: CBase64Decoder_write_1 */
   }
@@ -61,8 +67,14 @@ public class CBase64Decoder
     if ((pByteArray != null) && (aFilePath != null))
     {
       FileOutputStream wStream = new FileOutputStream(aFilePath,true);
-      wStream.write(pByteArray);
-      wStream.close();
+      try
+      {
+        wStream.write(pByteArray);
+      }
+      finally
+      {
+        wStream.close();
+      }
     }
 /* End of protected code: CBase64Decoder_write_2 */
   }

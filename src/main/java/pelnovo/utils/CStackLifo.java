@@ -30,7 +30,7 @@ public class CStackLifo extends Vector<Object>
   public synchronized Object pop()
   {
     Object obj = peek();
-    if (obj != null)
+    if (!this.empty())
     {
       this.removeElementAt(this.size() - 1);
     }

@@ -88,6 +88,19 @@ public class CWsvcDataFormatsTest {
 	}
 
 	@Test
+	public void jsonNameOfThreeFieldsIsRefused() throws Exception {
+		Path wX3 = pTmp.getRoot().toPath().resolve("x3");
+		CWsvcServerTest.copyTree(Paths.get("stubs/x3"), wX3);
+		System.setProperty("x3.standin.root", wX3.toString());
+		Path wWebs = wX3.resolve("X3SOL/SEED/WEBS/QLFWSADDM.xml");
+		String wDescr = new String(Files.readAllBytes(wWebs), StandardCharsets.UTF_8);
+		Files.write(wWebs, wDescr.replace("NAM=\"NUM2\"", "NAM=\"CMT\"").replace("NAM=\"TOTAL\"", "NAM=\"CMT\"").getBytes(StandardCharsets.UTF_8));
+		CAdxResultXml wResult = pServer.execSubProgramm(header("adxwss.optreturn=JSON"), "QLFWSADDM", "{\"CMT\":\"5\"}");
+		assertEquals(CAdxResultXml.STATUS_KO, wResult.getStatus());
+		assertTrue(messages(wResult), messages(wResult).contains("Cannot load the input data (format JSON)"));
+	}
+
+	@Test
 	public void getSchemaAnswersThePublishedXsd() throws Exception {
 		CAdxResultXml wSchema = pServer.execGetSchema(header(""), "QLFWSADDM");
 		assertOk(wSchema);

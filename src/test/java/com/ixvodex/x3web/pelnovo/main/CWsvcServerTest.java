@@ -92,6 +92,10 @@ public class CWsvcServerTest {
 				+ "<FLD NAME=\"LINNUM\" TYPE=\"Integer\">1</FLD><FLD NAME=\"LINTXT\" TYPE=\"Char\">First line</FLD>"));
 		assertTrue(wResult.getResultXml().contains("<ITM>RED</ITM><ITM>BLUE</ITM>"));
 		assertEquals(1, wResult.getTechnicalInfos().getNbDistributionCycle());
+		// an empty table gives no line
+		wResult = pServer.execSubProgramm(header("SUPERV", "OG1"), "QLFWSTBLX", wInput.replaceAll("(?s)<TAB .*</TAB>", "<TAB ID=\"GRP2\" NBLIG=\"0\"/>"));
+		assertOk(wResult);
+		assertFalse(wResult.getResultXml(), wResult.getResultXml().contains("GRP2"));
 	}
 
 	@Test
