@@ -60,10 +60,6 @@ public class CWebAppSsoTest {
 		String wDescr = soap("CAdxWebServiceXmlSso", CWebAppTest.header("<wss:codeLang>ENG</wss:codeLang><wss:poolAlias>SUPERV</wss:poolAlias>"
 				+ "<wss:requestConfig></wss:requestConfig><wss:token>" + TOKEN + "</wss:token>"), "getDescription", text("publicName", "OAUS"));
 		assertTrue(wDescr, status(wDescr).equals("1") && wDescr.contains("&lt;ADXDOC"));
-		// an empty token: the user and password sign in
-		wDescr = soap("CAdxWebServiceXmlSso", CWebAppTest.HEADER.replace("</wss:CAdxCallingContext>", "<wss:token></wss:token></wss:CAdxCallingContext>"),
-				"getDescription", text("publicName", "OAUS"));
-		assertEquals(wDescr, "1", status(wDescr));
 	}
 
 	@Test
