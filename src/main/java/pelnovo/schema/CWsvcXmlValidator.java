@@ -287,7 +287,7 @@ public class CWsvcXmlValidator extends CWsvcObject
         	wAttributName.append(':').append (wPrefix);
         }
         String wNameSpace = wRootElmt.getAttribute(wAttributName.toString());
-        return (!wNameSpace.isEmpty() && wNameSpace.startsWith("http://"));
+        return (!wNameSpace.isEmpty());
     }
     
 

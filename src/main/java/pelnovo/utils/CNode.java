@@ -268,7 +268,10 @@ public class CNode
   public StringBuilder treeToStringBuilder()
   {
 /* Start of protected code section:CNode_treeToStringBuilder */
-    return treeToStringBuilder(null, 0);
+    StringBuilder wBuff = new StringBuilder().append(this.toString()).append("\r\n");
+    if (pFirstChild != null)
+      pFirstChild.treeToStringBuilder(wBuff, 1);
+    return wBuff;
 /* End of protected code: CNode_treeToStringBuilder */
   }
 

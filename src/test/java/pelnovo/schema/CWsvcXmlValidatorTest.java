@@ -63,14 +63,13 @@ public class CWsvcXmlValidatorTest {
 	@Test
 	public void otherNamespacesAreRefusedOrLeftUnchecked() throws Exception {
 		CWsvcXmlValidator wValidator = newValidator();
-		// another http namespace: the root is not declared
-		assertTrue(refusal(wValidator, "<x3:QLFWSADDM xmlns:x3=\"http://www.example.com/other\">" + DATA + "</x3:QLFWSADDM>")
-				.contains("cvc-elt.1.a: Cannot find the declaration of element 'x3:QLFWSADDM'"));
+		// another namespace, http or not: the root is not declared
+		for (String xNs : new String[] { "http://www.example.com/other", "urn:qlfwsaddm" })
+			assertTrue(refusal(wValidator, "<x3:QLFWSADDM xmlns:x3=\"" + xNs + "\">" + DATA + "</x3:QLFWSADDM>")
+					.contains("cvc-elt.1.a: Cannot find the declaration of element 'x3:QLFWSADDM'"));
 		// the target namespace as default namespace: the groups are qualified with it and the schema wants them unqualified
 		assertTrue(refusal(wValidator, "<QLFWSADDM xmlns=\"" + NS + "\">" + DATA + "</QLFWSADDM>").contains("cvc-complex-type.2.4.a"));
-		// no namespace, or one that is not http://: not validated
-		String[] wUnchecked = { "<QLFWSADDM><GRP9/></QLFWSADDM>", "<x3:QLFWSADDM xmlns:x3=\"urn:qlfwsaddm\"><GRP9/></x3:QLFWSADDM>" };
-		for (String xXml : wUnchecked)
-			assertFalse(xXml, wValidator.validate(xXml).wantValidate());
+		// no namespace: not validated
+		assertFalse(wValidator.validate("<QLFWSADDM><GRP9/></QLFWSADDM>").wantValidate());
 	}
 }

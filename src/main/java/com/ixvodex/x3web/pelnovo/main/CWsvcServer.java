@@ -55,7 +55,7 @@ public class CWsvcServer extends CWsvcObject {
 	public StringBuilder addDescrInSB( StringBuilder aSB) {
 		super.addDescrInSB( aSB);
 		getWsvcPool().addDescrInSB( aSB);
-		getWsvcPool().addDescrInSB( aSB);
+		getActivityLogger().addDescrInSB( aSB);
 		return aSB;
 	}
 
@@ -63,7 +63,7 @@ public class CWsvcServer extends CWsvcObject {
 	public CTraceBuffer addDescrInTB( CTraceBuffer aTB) {
 		super.addDescrInTB( aTB);
 		getWsvcPool().addDescrInTB( aTB);
-		getWsvcPool().addDescrInTB( aTB);
+		getActivityLogger().addDescrInTB( aTB);
 		return aTB;
 	}
 
