@@ -110,10 +110,8 @@ public class CWsvcDomMgrWebsPageCleaner extends CPage
             if(!aContext.isBatch())
             {
             		aContext.setChoice(CWsvcDomMgrWebsContext.PAGE_CACHE_LIST);
-            		aContext.setMessage(wMessage.toString());
             }
-            else
-            		aContext.setMessage(wMessage.toString());
+            aContext.setMessage(wMessage.toString());
         }
 
         //=====================================================================

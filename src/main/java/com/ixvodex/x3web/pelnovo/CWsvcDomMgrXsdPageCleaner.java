@@ -104,10 +104,8 @@ public class CWsvcDomMgrXsdPageCleaner extends CPage
 			if (!aContext.isBatch())
 			{
 				aContext.setChoice(CWsvcDomMgrXsdContext.PAGE_CACHE_LIST);
-				aContext.setMessage(wMessage.toString());
 			}
-			else
-				aContext.setMessage(wMessage.toString());
+			aContext.setMessage(wMessage.toString());
 		}
 		if (aContext.mustRedirect())
 		{
