@@ -25,7 +25,7 @@ public class CX3WsReply {
 	
 	static CX3WsReply convertResult(CAdxResultXml aAdxResultXml) throws Exception {
 		return new CX3WsReply(
-				aAdxResultXml.getStatus() == 1,
+				aAdxResultXml.getStatus() == CAdxResultXml.STATUS_OK,
 				aAdxResultXml.getResultXml(),
 				convertMessages(aAdxResultXml),
 				convertTechnicalInfos(aAdxResultXml));
