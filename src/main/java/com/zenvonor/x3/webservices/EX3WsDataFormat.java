@@ -95,11 +95,11 @@ public class EX3WsDataFormat {
      * @throws Exception
      */
     public static EX3WsDataFormat fromNumericValue(int aNumericValue) throws Exception{
-    	EX3WsDataFormat[] wStatuss = values();
+    	EX3WsDataFormat[] wFormats = values();
         
-        for (EX3WsDataFormat wStatus : wStatuss) {
-            if (wStatus.getNumericValue() == aNumericValue) {
-                return wStatus;
+        for (EX3WsDataFormat wFormat : wFormats) {
+            if (wFormat.getNumericValue() == aNumericValue) {
+                return wFormat;
             }
         }
         throw new Exception(String.format("EX3WsDataFormat: Unable to convert the unknown value [%d].", aNumericValue));
@@ -130,11 +130,11 @@ public class EX3WsDataFormat {
      * @throws Exception
      */
     public static EX3WsDataFormat fromValue(String aValue) throws Exception {
-    	EX3WsDataFormat[] wStatuss = values();
+    	EX3WsDataFormat[] wFormats = values();
         
-        for (EX3WsDataFormat wStatus : wStatuss) {
-            if (wStatus.getValue().equalsIgnoreCase(aValue)) {
-                return wStatus;
+        for (EX3WsDataFormat wFormat : wFormats) {
+            if (wFormat.getValue().equalsIgnoreCase(aValue)) {
+                return wFormat;
             }
         }
         throw new Exception(String.format("EX3WsDataFormat: Unable to convert the unknown value [%s].", aValue));

@@ -166,9 +166,9 @@ public class EX3WsMessageType {
 	/*================================================================================================*/
 	/* Constructor(s)                                                                                 		  */
 	/*================================================================================================*/
-    private EX3WsMessageType(String aValue, int aStatusValue) {
+    private EX3WsMessageType(String aValue, int aNumericValue) {
         pValue = aValue;
-        pNumericValue = aStatusValue;
+        pNumericValue = aNumericValue;
     }
 
 	/*================================================================================================*/
