@@ -102,7 +102,7 @@ public class CWsvcDesMgrMenus extends CWsvcDesObject
   {
     CProcessRptProvider wRpt = aRptMgr.providerAdd("MENUS DESCRIPTION");
     CWsvcDesMgrMenus wResult = new CWsvcDesMgrMenus(aCreator);
-    Element wElmt = (Element)CXDomUtils.getFirstChildElmtByTag(aRootDescr, "ADXMEN");
+    Element wElmt = CXDomUtils.getFirstChildElmtByTag(aRootDescr, "ADXMEN");
     wResult.load(wRpt, wElmt);
     wRpt.commentAdd("Menus : ["+wResult.getNbMenus()+"] local menus loaded.");
     return wResult;
