@@ -21,9 +21,9 @@ public class CWsvcParamInCtxField
                                                  CWsvcDesMgrFields aDescrMgr,
                                                  CProcessRptProvider aRptMgr,
                                                  CWsvcParamInCtxValue value) {
-    CWsvcParamInCtxField wList = new CWsvcParamInCtxField(aParent, aElmt, value);
-    if (wList.checkDescr(aDescrMgr, aRptMgr))
-      return wList;
+    CWsvcParamInCtxField wFld = new CWsvcParamInCtxField(aParent, aElmt, value);
+    if (wFld.checkDescr(aDescrMgr, aRptMgr))
+      return wFld;
     else
       return null;
   }
