@@ -95,7 +95,7 @@ public class CWsvcDomMgrWebsSvc extends CServletSvc
 		// Page par defaut : la liste du cache
 		if (wCurrent == 0)
 		{
-			wCurrent = 20;
+			wCurrent = CWsvcDomMgrWebsContext.PAGE_CACHE_LIST;
 			wContext.setChoice(wCurrent);
 		}
 		// Switch vers les differentes pages qui composent ce document
@@ -196,15 +196,15 @@ public class CWsvcDomMgrWebsSvc extends CServletSvc
 	{
 		switch(aPageId)
 		{
-			case 20 : // liste du cache
+			case CWsvcDomMgrWebsContext.PAGE_CACHE_LIST : // liste du cache
 			{
 				return pPageList.genDoc((CWsvcDomMgrWebsContext)aContext);
 			}
-			case 21 : // affichage d'un DOM
+			case CWsvcDomMgrWebsContext.PAGE_CACHE_VIEWER : // affichage d'un DOM
 			{
 				return pPageViewer.genDoc((CWsvcDomMgrWebsContext)aContext);
 			}
-			case 22 : // purge du cache
+			case CWsvcDomMgrWebsContext.PAGE_CACHE_CLEANER : // purge du cache
 			{
 				return pPageCleaner.genDoc((CWsvcDomMgrWebsContext)aContext);
 			}

@@ -97,7 +97,7 @@ public class CWsvcDomMgrXsdSvc extends CServletSvc {
 		// calcul page current ou CHOIX : page liste par defaut
 		int wCurrent = wContext.getCurrent();
 		if (wCurrent == 0) {
-			wCurrent = 20;
+			wCurrent = CWsvcDomMgrXsdContext.PAGE_CACHE_LIST;
 			wContext.setChoice(wCurrent);
 		}
 		// en cas d'erreur, generation de la page d'erreur
@@ -197,11 +197,11 @@ public class CWsvcDomMgrXsdSvc extends CServletSvc {
 	@Override
 	public CServletResponse switchPage(final int aPageId, CContext aContext) throws CServletException {
 		switch (aPageId) {
-			case 20 : // liste
+			case CWsvcDomMgrXsdContext.PAGE_CACHE_LIST : // liste
 				return pPageList.genDoc((CWsvcDomMgrXsdContext) aContext);
-			case 21 : // visualisation
+			case CWsvcDomMgrXsdContext.PAGE_CACHE_VIEWER : // visualisation
 				return pPageViewer.genDoc((CWsvcDomMgrXsdContext) aContext);
-			case 22 : // nettoyage
+			case CWsvcDomMgrXsdContext.PAGE_CACHE_CLEANER : // nettoyage
 				return pPageCleaner.genDoc((CWsvcDomMgrXsdContext) aContext);
 			default :
 				return super.switchPage(aPageId, aContext);

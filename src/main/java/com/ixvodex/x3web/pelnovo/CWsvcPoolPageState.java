@@ -332,7 +332,7 @@ public class CWsvcPoolPageState extends CWsvcPoolPage {
 	public CServletResponse genDoc(final CWsvcPoolContext aContext) throws CServletException {
 
 		boolean isOk = true;
-		aContext.setCurrent(20);
+		aContext.setCurrent(CWsvcPoolContext.PAGE_POOL_STATE);
 
 		// Traitement des actions: Start/Stop sur un pool ou action globale
 		if (aContext.hasAction() && pWsvcPoolSvc.getWsvcPool() != null) {
@@ -368,7 +368,7 @@ public class CWsvcPoolPageState extends CWsvcPoolPage {
 			return pWsvcPoolSvc.redirect(aContext);
 
 		// Dans les autres cas, affichage de la page:
-		return super.genDoc(aContext, 20, "POST", displayPage());
+		return super.genDoc(aContext, CWsvcPoolContext.PAGE_POOL_STATE, "POST", displayPage());
 	}
 
 	// -----------------------------------------------------------------------

@@ -107,7 +107,7 @@ public class CWsvcPoolSvc extends CServletSvc {
 		int wCurrent = wContext.getCurrent();
 		// Si l'option n'est pas definie, utilise l'option par defaut
 		if (wCurrent == 0) {
-			wCurrent = 20;
+			wCurrent = CWsvcPoolContext.PAGE_POOL_STATE;
 			wContext.setChoice(wCurrent);
 		}
 
@@ -215,11 +215,11 @@ public class CWsvcPoolSvc extends CServletSvc {
 	public CServletResponse switchPage(final int aPageId, final CContext aContext) throws CServletException {
 
 		switch (aPageId) {
-		case 20:
+		case CWsvcPoolContext.PAGE_POOL_STATE:
 			System.out.println("pool state");
 			return pPageState.genDoc((CWsvcPoolContext) aContext);
 
-		case 21:
+		case CWsvcPoolContext.PAGE_POOL_DEF:
 			return pPageDef.genDoc((CWsvcPoolContext) aContext);
 
 		default:
