@@ -158,9 +158,9 @@ public class CWsvcDomMgrWebsSvc extends CServletSvc
 
 			initCache(wInstallParams);
 		}
-		catch (Exception eeee)
+		catch (Exception e)
 		{
-			log(CException.eInString(eeee));
+			log(CException.eInString(e));
 		}
 		finally
 		{
@@ -184,9 +184,9 @@ public class CWsvcDomMgrWebsSvc extends CServletSvc
 			pDomManagerWebs = CWsvcServerSvc.getWsvcServer().getDomManagerWebs();
 			log(CStringFacilities.toStringDescr("DomManagerWebs", pDomManagerWebs.toStringDescr()));
 		}
-		catch (Exception eee)
+		catch (Exception e)
 		{
-			log(CException.eInString(eee));
+			log(CException.eInString(e));
 		}
 	}
 

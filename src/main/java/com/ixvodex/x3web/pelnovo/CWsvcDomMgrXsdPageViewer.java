@@ -92,9 +92,9 @@ public class CWsvcDomMgrXsdPageViewer extends CPage implements IWinAsker
 
 				aSB.append(CHtmlDoc.genFiedlset(wLegende, displayDom(wDom)));
 			}
-			catch(Exception eeee)
+			catch(Exception e)
 			{
-				aSB.append(CHtmlDoc.genFiedlset(wLegende, displayException(eeee)));
+				aSB.append(CHtmlDoc.genFiedlset(wLegende, displayException(e)));
 			}
  		}
 		else
