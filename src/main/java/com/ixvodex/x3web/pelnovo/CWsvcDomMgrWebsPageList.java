@@ -107,7 +107,7 @@ public class CWsvcDomMgrWebsPageList extends CPage
 		wSB.append('\n');
 		for(int wI=0;wI<wMax;wI++)
 		{
-			CLDomElement wDescr = (CLDomElement) wDescrs.item(wI);
+			CLDomElement wDescr = wDescrs.item(wI);
 			String wId = wDescr.getAttributeId();
 			String wKey = wDescr.getAttribute("key");
 			CStringFacilities.addInStringDescr(wSB,"id","<a href=\"javascript:doClickKey('" + wKey + "')\">" + (wId) + "</a>");

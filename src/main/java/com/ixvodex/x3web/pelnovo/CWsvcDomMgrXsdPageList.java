@@ -109,7 +109,7 @@ public class CWsvcDomMgrXsdPageList extends CPage
 
 		for (int wI = 0; wI< wMax; wI++)
 		{
-			wDescr  = (CLDomElement)wDescrs.item(wI);
+			wDescr  = wDescrs.item(wI);
 
 			String wId  = wDescr.getAttributeId();
 			String wKey = wDescr.getAttribute("key");

@@ -24,7 +24,7 @@ public class CWsvcWrapperMessages extends CWsvcObject {
 	}
 	
 	CAdxMessage[] getMessages() {
-		return  (CAdxMessage[]) pMessages.toArray( new CAdxMessage[0] );
+		return  pMessages.toArray( new CAdxMessage[0] );
 	}
 	
 	boolean hasMessage() {
