@@ -40,7 +40,7 @@ public class CWsvcObjectBase extends CObjectBase {
 	 * 
 	 */
 	void throwConfigException(String aMessKey, String aValue) throws CWebAppException {
-		throw new CWebAppException(1000, getWebAppResources().getMessage(aMessKey, new Object[] {
+		throw new CWebAppException(CWebAppException.ERR_CONFIG, getWebAppResources().getMessage(aMessKey, new Object[] {
 			aValue
 		}));
 	}
