@@ -1053,7 +1053,7 @@ public abstract class CWsvcRequestAbs extends CWsvcObjectTM implements ICallRemo
       traceWriteDescr("isOk", String.valueOf(wPoolReply.isOk()));
 
     if (!wPoolReply.isOk()) {
-      aAdxResultXml.setStatus(0);                                            
+      aAdxResultXml.setStatus(CAdxResultXml.STATUS_KO);                                            
       aAdxResultXml.appendMessageBlock(wPoolReply.getMessage());                  
                                            
       if (traceOn()) {                                                

@@ -125,7 +125,7 @@ public class CWsvcServer extends CWsvcObject {
 			{
 				throw wThrowable;
 			}
-			else if( wAdxResultXml.getStatus() != 1) //1 Ok
+			else if( wAdxResultXml.getStatus() != CAdxResultXml.STATUS_OK)
 			{
 				throwAppException( wAdxResultXml);
 			}
@@ -373,11 +373,11 @@ public class CWsvcServer extends CWsvcObject {
 				String wMessAppExcep = "";
 				for( CAdxMessage wMessage : wMessages)
 				{
-					if( "3".equals( wMessage.getType()))
+					if( CAdxMessage.MESS_BLOK.equals( wMessage.getType()))
 					{
 						wMessAppBlock = wMessAppBlock + ' '+ wMessage.getMessage();
 					}
-					if( "4".equals( wMessage.getType()))
+					if( CAdxMessage.MESS_EXEP.equals( wMessage.getType()))
 					{
 						wMessAppExcep = wMessAppExcep + ' '+ wMessage.getMessage();
 					}				

@@ -120,7 +120,7 @@ public class CWsvcSpgmResult extends CWsvcObjectRequest {
 		else {
 			String wMess = getResources().getMsgErr("no.new.descr.available",pWsvcSpgmDescr.getId());
 			pAdxResultXml.appendMessageBlock(wMess);
-			pAdxResultXml.setStatus(0);
+			pAdxResultXml.setStatus(CAdxResultXml.STATUS_KO);
 		}
 		
 		if ( traceOn() ) {
@@ -182,14 +182,14 @@ public class CWsvcSpgmResult extends CWsvcObjectRequest {
 		//TODO Si pb de protocole envoi le status bad time stamp (9) afin d'avoir les trace en retour.
 		if ( protocolError ) {
 		}
-		return pAdxResultXml.getStatus() == 9;
+		return pAdxResultXml.getStatus() == CWsvcWrapperParams.STATUS_BAD_TIMESTAMP;
 	}
 
 	boolean isStatusOk() {
-		return pAdxResultXml.getStatus() == 1;
+		return pAdxResultXml.getStatus() == CAdxResultXml.STATUS_OK;
 	}
 	boolean isStatusUndefined() {
-		return pAdxResultXml.getStatus() == -1;
+		return pAdxResultXml.getStatus() == CWsvcWrapperParams.STATUS_UNKNOWN;
 	}
 
 	String getStatusDescr() {
@@ -203,7 +203,7 @@ public class CWsvcSpgmResult extends CWsvcObjectRequest {
 	}
 
 	boolean mustResubmitAfterDBOpen() {
-		return pAdxResultXml.getStatus() == 6;
+		return pAdxResultXml.getStatus() == CWsvcWrapperParams.STATUS_DATABASE_CLOSED;
 	}
 
 
@@ -260,7 +260,7 @@ public class CWsvcSpgmResult extends CWsvcObjectRequest {
 			traceBeginStep("reinit");
 		}
 		pWsvcSpgmExec = aWsvcSpgmExec;
-		pAdxResultXml.setStatus(1);
+		pAdxResultXml.setStatus(CAdxResultXml.STATUS_OK);
 		pAdxResultXml.setMessages( buildAdxMessages() );
 		pWsvcWrapperParams.razValueDown();
 		if ( traceOn() ) {
@@ -278,7 +278,7 @@ public class CWsvcSpgmResult extends CWsvcObjectRequest {
 		//Erreur protocolaire j'exploite quand même les informations recues du serveur X3 !
 		if ( ! aPoolReply.isOk() )	 {
 			
-			pAdxResultXml.setStatus(0);
+			pAdxResultXml.setStatus(CAdxResultXml.STATUS_KO);
 			pAdxResultXml.appendMessageBlock(aPoolReply.getMessage());
 			protocolError = true;
 			if ( aPoolReply.hasThrowable()) {
@@ -298,7 +298,7 @@ public class CWsvcSpgmResult extends CWsvcObjectRequest {
 
 	void setAdxResultXml(String aProcessReport, boolean aError, String aErrorMsg) {
 		if (aError) {
-			pAdxResultXml.setStatus(0);
+			pAdxResultXml.setStatus(CAdxResultXml.STATUS_KO);
 			pAdxResultXml.appendMessageBlock( aErrorMsg);
 		}
 		if (aError || pWsvcSpgmExec.getWsvcRequest().isProcessReportOn()) {
