@@ -6,6 +6,7 @@ import com.ixvodex.util.CStringFacilities;
 import com.ixvodex.util.logging.IActivityConfig;
 import com.ixvodex.util.logging.IActivityLogger;
 import com.ixvodex.x3web.installparams.CInstallParams;
+import com.ixvodex.x3web.pelnovo.main.CWsvcActivityLogger;
 
 public class CWsvcConfig extends CConfig
 {
@@ -82,8 +83,8 @@ public class CWsvcConfig extends CConfig
 
   public IActivityConfig getLogActivityCfg(String loggerName, String filePattern)
   {
-    int fileCount = getFileProperty("wsvc.cwsvclogsvc.activitylog.filenumber", 10);
-    int fileSize = getFileProperty("wsvc.cwsvclogsvc.activitylog.filesize", 10 * 1024 * 1024);
+    int fileCount = getFileProperty("wsvc.cwsvclogsvc.activitylog.filenumber", CWsvcActivityLogger.FILECOUNT);
+    int fileSize = getFileProperty("wsvc.cwsvclogsvc.activitylog.filesize", CWsvcActivityLogger.FILESIZELIMIT);
     return new IActivityConfig.CActivityConfig(loggerName, filePattern, isLogActivityOn(), fileSize, fileCount,
             IActivityLogger.ALL);
   }
