@@ -40,7 +40,7 @@ public class CWsvcSpgmDescrWebs extends CDescrDom implements IDescrDom, IWsvcTra
 	private String pSpgmWrp = null;
 	private String pSpgmSpg = null;
 	private String pWsTimeStamp = null;//Web Services time stamp (tim) attribute of the description element
-	private String pWSWrapperHeaderVers = "000";//Wrapper header version (head) attribute, padded on 3 digits
+	private String pWSWrapperHeaderVers = CWsvcWrapperParams.WRAPPER_HEADER_VERS_DEFAULT;//Wrapper header version (head) attribute, padded on 3 digits
 
 	protected CWsvcSpgmDescrWebs(CWsvcContext aCtx, String aKey, String aId)  throws Exception {
 		super(aCtx.getTracer(), aKey, aId, -1, null);

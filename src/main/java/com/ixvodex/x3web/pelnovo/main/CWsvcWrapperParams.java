@@ -71,8 +71,8 @@ public class CWsvcWrapperParams extends CWsvcObject implements Cloneable {
 
   static CWsvcWrapperParams newWrapperParams(CWsvcContext aCtx, String aWSWrapperHeaderVers)
           throws Exception {
-    if (aWSWrapperHeaderVers.equals("001")) {
-      return new CWsvcWrapperParams001(aCtx, "001");
+    if (aWSWrapperHeaderVers.equals(WRAPPER_HEADER_VERS_001)) {
+      return new CWsvcWrapperParams001(aCtx, WRAPPER_HEADER_VERS_001);
     }
     return new CWsvcWrapperParams(aCtx, aWSWrapperHeaderVers);
   }
