@@ -13,14 +13,14 @@ public interface IWsvcSpgmArgsAppender {
   
   /**
    * Add the DEF for a parameter 
-   * @param aParamNo Index of parameter in list 
-   * @param aParamType Type of the value
-   * @param aParamLength Length of the value
-   * @param aParamScale Number of decimals
+   * @param aDim Dimension of the parameter
+   * @param aNbVal Number of values
+   * @param aSize Length of the value
+   * @param aType Type of the value
    * @return Position in the list of arguments
    * @throws Exception Error raised while adding the DEF in the list of arguments
    */
-  public abstract int appendParamDef(int aParamNo, int aParamType, int aParamLength, int aParamScale) throws Exception; 
+  public abstract int appendParamDef(int aDim, int aNbVal, int aSize, int aType) throws Exception; 
 
   /**
    * Add the Value for a parameter
