@@ -206,10 +206,10 @@ public class CWsvcRequestSso extends CWsvcRequestAbs
 
     } // setHeaderParam
 
-    protected void setToken(String aCodeUser)
+    protected void setToken(String aToken)
     {
 
-        pToken = aCodeUser == null || aCodeUser.length() == 0 ? null : aCodeUser;
+        pToken = aToken == null || aToken.length() == 0 ? null : aToken;
 
     } // setToken
 
