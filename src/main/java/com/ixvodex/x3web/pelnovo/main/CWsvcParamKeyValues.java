@@ -11,9 +11,9 @@ import java.util.List;
 
 public class CWsvcParamKeyValues extends CWsvcObjectTM {
 
-	static CWsvcParamKeyValues newParamKeyValues(CWsvcContext aWsvcRequest, CWsvcTraceMemory aWsvcTraceMemory, String aActionCode,
+	static CWsvcParamKeyValues newParamKeyValues(CWsvcContext aCtx, CWsvcTraceMemory aWsvcTraceMemory, String aActionCode,
 			List<String> aKeyFieldIds, CAdxParamKeyValue[] aParamKeyValues) throws Exception {
-		CWsvcParamKeyValues wWsvcParamKeyValues = new CWsvcParamKeyValues(aWsvcRequest, aWsvcTraceMemory);
+		CWsvcParamKeyValues wWsvcParamKeyValues = new CWsvcParamKeyValues(aCtx, aWsvcTraceMemory);
 		wWsvcParamKeyValues.buildList(aActionCode, aKeyFieldIds, aParamKeyValues);
 		return wWsvcParamKeyValues;
 	}
